@@ -1,5 +1,26 @@
 // Stand-in for Brigadier's CommandContext: a plain replacement written from the mod's calls, not the real library.
 package com.mojang.brigadier.context;
 
-public class CommandContext {
+import java.util.Map;
+
+public class CommandContext<S> {
+    private final S source;
+    private final Map<String, Object> arguments;
+
+    public CommandContext(S source, Map<String, Object> arguments) {
+        this.source = source;
+        this.arguments = arguments;
+    }
+
+    public S getSource() {
+        return source;
+    }
+
+    public <V> V getArgument(String name, Class<V> type) {
+        Object value = arguments.get(name);
+        if (!type.isInstance(value)) {
+            throw new IllegalArgumentException("No argument '" + name + "' of type " + type.getSimpleName() + " on this command");
+        }
+        return type.cast(value);
+    }
 }

@@ -1,5 +1,8 @@
 // Stand-in for Minecraft's PackSelectionConfig: a plain replacement written from the mod's calls, not the real library.
 package net.minecraft.server.packs;
 
-public class PackSelectionConfig {
+import net.minecraft.server.packs.repository.Pack;
+
+/** Whether a pack is always on, and where it goes in the load order. */
+public record PackSelectionConfig(boolean required, Pack.Position defaultPosition, boolean fixedPosition) {
 }

@@ -1,5 +1,28 @@
 // Stand-in for NeoForge's AddPackFindersEvent: a plain replacement written from the mod's calls, not the real library.
 package net.neoforged.neoforge.event;
 
-public class AddPackFindersEvent {
+import java.util.function.Consumer;
+
+import net.minecraft.server.packs.PackType;
+import net.minecraft.server.packs.repository.RepositorySource;
+import net.neoforged.bus.api.Event;
+import net.neoforged.fml.event.IModBusEvent;
+
+/** Posted on the mod bus when a pack repository is built, so mods can add sources of packs. */
+public class AddPackFindersEvent extends Event implements IModBusEvent {
+    private final PackType packType;
+    private final Consumer<RepositorySource> sources;
+
+    public AddPackFindersEvent(PackType packType, Consumer<RepositorySource> sources) {
+        this.packType = packType;
+        this.sources = sources;
+    }
+
+    public PackType getPackType() {
+        return packType;
+    }
+
+    public void addRepositorySource(RepositorySource source) {
+        sources.accept(source);
+    }
 }

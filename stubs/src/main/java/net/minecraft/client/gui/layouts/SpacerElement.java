@@ -1,5 +1,56 @@
 // Stand-in for Minecraft's SpacerElement: a plain replacement written from the mod's calls, not the real library.
 package net.minecraft.client.gui.layouts;
 
-public class SpacerElement {
+import java.util.function.Consumer;
+import net.minecraft.client.gui.components.AbstractWidget;
+
+/** Empty space of a given size in a layout. */
+public class SpacerElement implements LayoutElement {
+    private final int width;
+    private final int height;
+    private int x;
+    private int y;
+
+    public SpacerElement(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public static SpacerElement height(int height) {
+        return new SpacerElement(0, height);
+    }
+
+    @Override
+    public int getX() {
+        return x;
+    }
+
+    @Override
+    public int getY() {
+        return y;
+    }
+
+    @Override
+    public void setX(int x) {
+        this.x = x;
+    }
+
+    @Override
+    public void setY(int y) {
+        this.y = y;
+    }
+
+    @Override
+    public int getWidth() {
+        return width;
+    }
+
+    @Override
+    public int getHeight() {
+        return height;
+    }
+
+    @Override
+    public void visitWidgets(Consumer<AbstractWidget> visitor) {
+    }
 }
