@@ -8,6 +8,7 @@ import java.util.function.Predicate;
 import net.minecraft.core.NonNullList;
 import net.minecraft.world.Container;
 import net.minecraft.world.ContainerHelper;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.ItemStack;
 
 /** A player's 41 slots: 0-8 hotbar, 9-35 main, 36-39 feet, legs, chest, head, 40 offhand. */
@@ -31,6 +32,19 @@ public class Inventory implements Container {
             throw new IllegalArgumentException("Hotbar slot " + slot);
         }
         this.selected = slot;
+    }
+
+    /** The slot an equipment slot reads: the selected hotbar slot for the main hand, else its fixed slot. */
+    private int slotOf(EquipmentSlot slot) {
+        return slot == EquipmentSlot.MAINHAND ? selected : slot.inventorySlot();
+    }
+
+    public ItemStack getItem(EquipmentSlot slot) {
+        return items.get(slotOf(slot));
+    }
+
+    public void setItem(EquipmentSlot slot, ItemStack stack) {
+        items.set(slotOf(slot), stack);
     }
 
     /**

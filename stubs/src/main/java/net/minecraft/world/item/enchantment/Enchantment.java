@@ -3,7 +3,4 @@ package net.minecraft.world.item.enchantment;
 
 /** An enchantment as loaded from its definition; stacks hold levels by the enchantment's registry key. */
 public record Enchantment(int maxLevel) {
-    public int getMaxLevel() {
-        return maxLevel;
-    }
 }
