@@ -53,9 +53,19 @@ public class GuiGraphicsExtractor {
         record(Kind.TEXT, x, y, x + font.width(text), y + font.lineHeight, color, text, ItemStack.EMPTY);
     }
 
+    public void text(Font font, Component text, int x, int y, int color) {
+        text(font, text.getString(), x, y, styled(text, color));
+    }
+
     public void centeredText(Font font, Component text, int x, int y, int color) {
         String string = text.getString();
-        text(font, string, x - font.width(string) / 2, y, color);
+        text(font, string, x - font.width(string) / 2, y, styled(text, color));
+    }
+
+    /** A component's own colour, when it has one, replaces the RGB of the colour it is drawn with. */
+    public static int styled(Component text, int color) {
+        Integer own = text.getStyle().getColor();
+        return own == null ? color : color & 0xFF000000 | own & 0xFFFFFF;
     }
 
     public void item(ItemStack stack, int x, int y) {

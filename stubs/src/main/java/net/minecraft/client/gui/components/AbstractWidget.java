@@ -38,10 +38,6 @@ public abstract class AbstractWidget implements LayoutElement {
         return message;
     }
 
-    public void setMessage(Component message) {
-        this.message = message;
-    }
-
     @Override
     public int getX() {
         return x;

@@ -28,8 +28,9 @@ public class MultiLineTextWidget extends AbstractWidget {
 
     @Override
     public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
+        int color = GuiGraphicsExtractor.styled(message, COLOR);
         for (int i = 0; i < lines.size(); i++) {
-            graphics.text(font, lines.get(i), x, y + i * font.lineHeight, COLOR);
+            graphics.text(font, lines.get(i), x, y + i * font.lineHeight, color);
         }
     }
 }

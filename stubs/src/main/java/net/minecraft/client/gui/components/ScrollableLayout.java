@@ -4,7 +4,6 @@ package net.minecraft.client.gui.components;
 import java.util.function.Consumer;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.layouts.Layout;
-import net.minecraft.client.gui.layouts.LayoutElement;
 
 /**
  * A viewport over a layout: as tall as its content, kept between the minimum and maximum height, with room

@@ -18,6 +18,6 @@ public class StringWidget extends AbstractWidget {
 
     @Override
     public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
-        graphics.text(font, message.getString(), x, y + (height - font.lineHeight + 1) / 2, COLOR);
+        graphics.text(font, message, x, y + (height - font.lineHeight + 1) / 2, COLOR);
     }
 }

@@ -25,10 +25,6 @@ public abstract class Screen {
         this.title = title;
     }
 
-    public Component getTitle() {
-        return title;
-    }
-
     /** Opens (or resizes) the screen at this GUI size: its widgets are built again. */
     public final void init(int width, int height) {
         this.minecraft = Minecraft.getInstance();

@@ -2,8 +2,8 @@
 package net.neoforged.neoforge.client.gui;
 
 import net.minecraft.client.gui.components.Button;
+import net.minecraft.client.gui.components.MultiLineTextWidget;
 import net.minecraft.client.gui.components.ScrollableLayout;
-import net.minecraft.client.gui.components.StringWidget;
 import net.minecraft.client.gui.layouts.HeaderAndFooterLayout;
 import net.minecraft.client.gui.layouts.LinearLayout;
 import net.minecraft.client.gui.screens.Screen;
@@ -34,7 +34,7 @@ public class ConfigurationScreen extends Screen {
             list.addChild(line(config.getFileName()));
             ModConfigSpec spec = config.getSpec();
             for (ModConfigSpec.ConfigValue<?> value : spec.getValues()) {
-                list.addChild(line("  " + String.join(".", value.getPath()) + " = "
+                list.addChild(line(String.join(".", value.getPath()) + " = "
                         + (spec.isLoaded() ? value.get() : "(not loaded)")));
             }
         }
@@ -45,8 +45,9 @@ public class ConfigurationScreen extends Screen {
         layout.visitWidgets(this::addRenderableWidget);
     }
 
-    private StringWidget line(String text) {
-        return new StringWidget(font.width(text), font.lineHeight, Component.literal(text), font);
+    /** Long values wrap to the screen width. */
+    private MultiLineTextWidget line(String text) {
+        return new MultiLineTextWidget(Component.literal(text), font).setMaxWidth(width - 40);
     }
 
     @Override
