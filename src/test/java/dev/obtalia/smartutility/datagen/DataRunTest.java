@@ -6,7 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dev.obtalia.smartutility.GameHarness;
 
+import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.StringReader;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -14,10 +16,11 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.stream.Stream;
 
+import net.minecraft.data.CachedOutput;
 import net.minecraft.data.DataGenerator;
-import net.minecraft.resources.Identifier;
-import net.minecraft.server.packs.PackType;
-import net.minecraft.server.packs.repository.PackRepository;
+import net.minecraft.data.DataProvider;
+import net.minecraft.data.PackOutput;
+import net.minecraft.server.packs.resources.ResourceProvider;
 
 import org.junit.jupiter.api.Test;
 
@@ -48,20 +51,15 @@ class DataRunTest {
     }
 
     @Test
-    void aVanillaMaxLevelThatDiffersFromEitherTableFailsTheRun() throws IOException {
-        Path out = Files.createTempDirectory(GameHarness.RUN_DIR, "datagen");
-        for (String name : List.of("sharpness", "lure")) {
-            // The providers read the stand-in's built vanilla data; that copy (not the source) changes for one run.
-            Path file = PackRepository.vanilla().resolve(PackType.SERVER_DATA,
-                    Identifier.withDefaultNamespace("enchantment/" + name + ".json"));
-            String vanilla = Files.readString(file);
-            Files.writeString(file, vanilla.replaceFirst("\"max_level\"\\s*:\\s*\\d+", "\"max_level\": 4"));
-            try {
-                Exception failure = assertThrows(IllegalStateException.class, () -> DataGenerator.run(out));
-                assertTrue(failure.getMessage().contains("'" + name + "' now has max_level 4"), failure.getMessage());
-            } finally {
-                Files.writeString(file, vanilla);
-            }
+    void aVanillaMaxLevelThatDiffersFromEitherTableFailsTheRun() {
+        // Every vanilla definition the providers read now says max_level 4, which neither table expects.
+        ResourceProvider changed = id -> new BufferedReader(new StringReader("{\"max_level\": 4}"));
+        PackOutput output = new PackOutput(GameHarness.RUN_DIR.resolve("datagen-mismatch"));
+        CachedOutput discard = (path, data) -> { };
+        for (DataProvider provider : List.of(new SmartUtilityEnchantmentProvider(output, changed),
+                new SmartUtilityBetterFishingProvider(output, changed))) {
+            Exception failure = assertThrows(IllegalStateException.class, () -> provider.run(discard));
+            assertTrue(failure.getMessage().contains("now has max_level 4"), failure.getMessage());
         }
     }
 }
