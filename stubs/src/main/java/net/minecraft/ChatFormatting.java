@@ -17,8 +17,4 @@ public enum ChatFormatting {
     public @Nullable Integer getColor() {
         return color;
     }
-
-    public boolean isColor() {
-        return color != null;
-    }
 }

@@ -37,11 +37,4 @@ public final class DataResult<R> {
     public Optional<String> error() {
         return Optional.ofNullable(error);
     }
-
-    public R getOrThrow() {
-        if (error != null) {
-            throw new IllegalStateException(error);
-        }
-        return value;
-    }
 }

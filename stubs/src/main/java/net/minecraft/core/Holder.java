@@ -15,18 +15,6 @@ public interface Holder<T> {
         return unwrapKey().filter(key::equals).isPresent();
     }
 
-    static <T> Holder<T> direct(T value) {
-        return new Direct<>(value);
-    }
-
-    /** A value not held in any registry. */
-    record Direct<T>(T value) implements Holder<T> {
-        @Override
-        public Optional<ResourceKey<T>> unwrapKey() {
-            return Optional.empty();
-        }
-    }
-
     /** A registry entry. */
     record Reference<T>(ResourceKey<T> key, T value) implements Holder<T> {
         @Override

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's Registry: a plain replacement written from the mod's calls, not the real library.
 package net.minecraft.core;
 
-import com.mojang.serialization.Codec;
-
 import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.Iterator;
@@ -95,17 +93,5 @@ public class Registry<T> implements HolderLookup.RegistryLookup<T>, Iterable<T> 
     @Override
     public synchronized Iterator<T> iterator() {
         return byId.values().stream().map(Holder.Reference::value).toList().iterator();
-    }
-
-    /** Writes an entry as its id; reading an unknown id fails. */
-    public Codec<T> byNameCodec() {
-        return Identifier.CODEC.xmap(id -> getOptional(id).orElseThrow(
-                () -> new IllegalArgumentException("Unknown entry " + id + " in " + key.identifier())), value -> {
-            Identifier id = getKey(value);
-            if (id == null) {
-                throw new IllegalArgumentException("Unregistered value in " + key.identifier() + ": " + value);
-            }
-            return id;
-        });
     }
 }

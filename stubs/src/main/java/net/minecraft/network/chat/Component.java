@@ -21,8 +21,6 @@ public interface Component {
 
     Style getStyle();
 
-    List<Component> getSiblings();
-
     MutableComponent copy();
 
     /** Walks the text in order, each plain piece with its effective style. */

@@ -13,14 +13,6 @@ public record Style(@Nullable Integer color, @Nullable Boolean bold, @Nullable B
         return color;
     }
 
-    public boolean isBold() {
-        return Boolean.TRUE.equals(bold);
-    }
-
-    public boolean isItalic() {
-        return Boolean.TRUE.equals(italic);
-    }
-
     public @Nullable ClickEvent getClickEvent() {
         return clickEvent;
     }

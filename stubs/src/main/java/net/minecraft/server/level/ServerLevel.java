@@ -89,17 +89,14 @@ public class ServerLevel extends Level {
     public BlockState lavaMeetsWater(BlockPos pos) {
         BlockState fluid = getBlockState(pos);
         BlockState result;
-        BlockPos liquidPos;
         if (fluid.is(Blocks.LAVA)) {
             result = Blocks.COBBLESTONE.defaultBlockState();
-            liquidPos = pos;
         } else if (fluid.is(Blocks.WATER)) {
             result = Blocks.STONE.defaultBlockState();
-            liquidPos = pos.above();
         } else {
             return null;
         }
-        BlockEvent.FluidPlaceBlockEvent event = new BlockEvent.FluidPlaceBlockEvent(this, pos, liquidPos, result);
+        BlockEvent.FluidPlaceBlockEvent event = new BlockEvent.FluidPlaceBlockEvent(this, pos, result);
         NeoForge.EVENT_BUS.post(event);
         setBlockAndUpdate(pos, event.getNewState());
         return event.getNewState();

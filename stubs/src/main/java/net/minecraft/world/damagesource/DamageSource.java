@@ -20,10 +20,6 @@ public class DamageSource {
         this.attacker = attacker;
     }
 
-    public String getMsgId() {
-        return msgId;
-    }
-
     public @Nullable Entity getEntity() {
         return attacker;
     }

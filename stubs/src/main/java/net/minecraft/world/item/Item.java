@@ -33,10 +33,6 @@ public class Item {
         return properties.block;
     }
 
-    public ItemStack getDefaultInstance() {
-        return new ItemStack(this);
-    }
-
     /** A block item named like its block shares the block's key; any other item has an item key. */
     public String getDescriptionId() {
         if (properties.block != null && id.equals(properties.block.getId())) {
@@ -50,7 +46,7 @@ public class Item {
     }
 
     public int getDefaultMaxStackSize() {
-        return properties.maxDamage > 0 ? 1 : properties.stackSize;
+        return properties.maxDamage > 0 ? 1 : 64;
     }
 
     public int getMaxDamage() {
@@ -70,16 +66,10 @@ public class Item {
 
     /** Settings of an item kind. */
     public static final class Properties {
-        private int stackSize = 64;
         private int maxDamage;
         private ToolKind tool;
         private int tier;
         private Block block;
-
-        public Properties stacksTo(int size) {
-            this.stackSize = size;
-            return this;
-        }
 
         public Properties durability(int maxDamage) {
             this.maxDamage = maxDamage;

@@ -69,14 +69,6 @@ public final class FMLLoader {
     private FMLLoader() {
     }
 
-    public static Path getGamePath() {
-        return gamePath;
-    }
-
-    public static Dist getDist() {
-        return dist;
-    }
-
     public static Path getConfigDir() {
         return gamePath.resolve("config");
     }

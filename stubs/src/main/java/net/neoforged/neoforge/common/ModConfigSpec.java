@@ -50,11 +50,6 @@ public class ModConfigSpec {
         return values;
     }
 
-    /** The pushed sections by path, in declaration order. */
-    public Map<List<String>, Section> getSections() {
-        return sections;
-    }
-
     /** Host: reads the file (a missing or unparsable one counts as empty), corrects it, re-saves when needed. */
     public synchronized void load(Path file) {
         this.file = file;
@@ -103,10 +98,6 @@ public class ModConfigSpec {
             throw new UncheckedIOException(e);
         }
         fileText = text;
-    }
-
-    public Path getFilePath() {
-        return file;
     }
 
     /** Builds fresh data from the parsed file (or none), returning whether any entry was missing or invalid. */
@@ -215,11 +206,14 @@ public class ModConfigSpec {
             return add(new EnumValue<>(this, name, defaultValue));
         }
 
-        /** A list whose elements must pass the validator; invalid elements are dropped when the file is read. */
+        /**
+         * A list whose elements must pass the validator; invalid elements are dropped when the file is read. The
+         * new-element supplier serves a config screen's add button; this host has no such screen.
+         */
         public <T> ConfigValue<List<? extends T>> defineList(String name, List<? extends T> defaultValue,
                                                              Supplier<T> newElementSupplier,
                                                              Predicate<Object> elementValidator) {
-            return add(new ListValue<>(this, name, defaultValue, newElementSupplier, elementValidator));
+            return add(new ListValue<>(this, name, defaultValue, elementValidator));
         }
 
         public ModConfigSpec build() {
@@ -248,7 +242,6 @@ public class ModConfigSpec {
         private final List<String> path;
         private final T defaultValue;
         private final List<String> comment;
-        private final String translationKey;
         private final Predicate<Object> validator;
         private ModConfigSpec spec;
 
@@ -258,7 +251,6 @@ public class ModConfigSpec {
             this.path = List.copyOf(path);
             this.defaultValue = defaultValue;
             this.comment = builder.comment;
-            this.translationKey = builder.translation;
             this.validator = validator;
         }
 
@@ -272,10 +264,6 @@ public class ModConfigSpec {
 
         public List<String> getComment() {
             return comment;
-        }
-
-        public String getTranslationKey() {
-            return translationKey;
         }
 
         public ModConfigSpec getSpec() {
@@ -393,10 +381,6 @@ public class ModConfigSpec {
             return value.name();
         }
 
-        public Class<E> getEnumClass() {
-            return type;
-        }
-
         @Override
         String fileComment() {
             return join(super.fileComment(), "Allowed Values: "
@@ -405,23 +389,11 @@ public class ModConfigSpec {
     }
 
     public static class ListValue<T> extends ConfigValue<List<? extends T>> {
-        private final Supplier<T> newElementSupplier;
         private final Predicate<Object> elementValidator;
 
-        ListValue(Builder builder, String name, List<? extends T> defaultValue, Supplier<T> newElementSupplier,
-                  Predicate<Object> elementValidator) {
+        ListValue(Builder builder, String name, List<? extends T> defaultValue, Predicate<Object> elementValidator) {
             super(builder, name, defaultValue, raw -> raw instanceof List<?>);
-            this.newElementSupplier = newElementSupplier;
             this.elementValidator = elementValidator;
-        }
-
-        /** The value for an element the user adds (config screen). */
-        public Supplier<T> getNewElementSupplier() {
-            return newElementSupplier;
-        }
-
-        public boolean isValidElement(Object element) {
-            return elementValidator.test(element);
         }
 
         @Override

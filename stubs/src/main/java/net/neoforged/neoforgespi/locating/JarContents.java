@@ -17,11 +17,6 @@ public final class JarContents {
         this.primaryPath = primaryPath;
     }
 
-    /** The jar file or the classes directory itself. */
-    public Path getPrimaryPath() {
-        return primaryPath;
-    }
-
     /** The top of the contents: the directory, or the root of the jar opened as a zip file system. */
     public synchronized Path root() {
         if (Files.isDirectory(primaryPath)) {

@@ -60,10 +60,6 @@ public final class PackRepository {
         return classpathPacks().getFirst();
     }
 
-    public List<String> getSelectedIds() {
-        return selected.stream().map(Pack::getId).toList();
-    }
-
     /** Every data/<namespace>/<dir>/**.json of the loaded packs by id (path below dir, no .json); later packs win. */
     public Map<Identifier, JsonElement> listResources(String dir) {
         Map<Identifier, JsonElement> found = new LinkedHashMap<>();

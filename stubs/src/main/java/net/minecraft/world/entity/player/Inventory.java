@@ -23,10 +23,6 @@ public class Inventory implements Container {
         this.player = player;
     }
 
-    public int getSelectedSlot() {
-        return selected;
-    }
-
     public void setSelectedSlot(int slot) {
         if (slot < 0 || slot > 8) {
             throw new IllegalArgumentException("Hotbar slot " + slot);

@@ -71,15 +71,6 @@ public class Player extends LivingEntity {
         return luck;
     }
 
-    public void giveExperienceLevels(int levels) {
-        experienceLevel += levels;
-        if (experienceLevel < 0) {
-            experienceLevel = 0;
-            experienceProgress = 0.0F;
-            totalExperience = 0;
-        }
-    }
-
     @Override
     protected List<ItemStack> dropEquipment() {
         return inventory.removeAllItems();

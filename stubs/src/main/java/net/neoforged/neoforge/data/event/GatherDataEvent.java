@@ -30,10 +30,6 @@ public abstract class GatherDataEvent extends Event implements IModBusEvent {
         return generator;
     }
 
-    public CompletableFuture<HolderLookup.Provider> getLookupProvider() {
-        return lookupProvider;
-    }
-
     /** The game's own resources of that type (the stand-in's vanilla data), for providers that patch them. */
     public ResourceProvider getResourceManager(PackType type) {
         return id -> Files.newBufferedReader(PackRepository.vanilla().resolve(type, id));

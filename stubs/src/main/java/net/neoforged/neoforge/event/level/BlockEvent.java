@@ -32,19 +32,11 @@ public abstract class BlockEvent extends Event {
 
     /** Fired when flowing fluid places a block (lava meeting water); listeners may change the placed state. */
     public static class FluidPlaceBlockEvent extends BlockEvent {
-        private final BlockPos liquidPos;
-        private final BlockState origState;
         private BlockState newState;
 
-        public FluidPlaceBlockEvent(LevelAccessor level, BlockPos pos, BlockPos liquidPos, BlockState state) {
+        public FluidPlaceBlockEvent(LevelAccessor level, BlockPos pos, BlockState state) {
             super(level, pos, state);
-            this.liquidPos = liquidPos;
             this.newState = state;
-            this.origState = level.getBlockState(pos);
-        }
-
-        public BlockPos getLiquidPos() {
-            return liquidPos;
         }
 
         public BlockState getNewState() {
@@ -53,10 +45,6 @@ public abstract class BlockEvent extends Event {
 
         public void setNewState(BlockState state) {
             this.newState = state;
-        }
-
-        public BlockState getOriginalState() {
-            return origState;
         }
     }
 }
