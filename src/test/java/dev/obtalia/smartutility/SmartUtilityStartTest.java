@@ -22,6 +22,7 @@ import java.util.stream.Stream;
 
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.components.ScrollableLayout;
 import net.minecraft.client.gui.screens.Screen;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.ModList;
@@ -92,7 +93,8 @@ public class SmartUtilityStartTest {
         Screen screen = mod().getCustomExtension(IConfigScreenFactory.class).orElseThrow().createScreen(mod(), null);
         assertInstanceOf(ConfigurationScreen.class, screen);
         Minecraft.getInstance().gui.setScreen(screen);
-        List<String> lines = screen.children().stream().map(widget -> widget.getMessage().getString()).toList();
+        List<String> lines = screen.children().stream().flatMap(w -> w instanceof ScrollableLayout.Container pane
+                ? pane.children().stream() : Stream.of(w)).map(widget -> widget.getMessage().getString()).toList();
         assertTrue(lines.containsAll(List.of("smartutility-common.toml", "smartutility-server.toml",
                 "smartutility-client.toml", "general.debug = false", "features.armorDurabilityHud = true")), lines::toString);
         Minecraft.getInstance().gui.setScreen(null);

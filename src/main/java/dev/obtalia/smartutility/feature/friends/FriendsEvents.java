@@ -298,11 +298,6 @@ final class FriendsEvents {
             }
 
             List<FriendEntry> friends = data.friends(player.getUUID());
-            // Players without confirmed friends get no packet.
-            if (friends.isEmpty()) {
-                continue;
-            }
-
             List<FriendPosition> positions = new ArrayList<>();
             for (FriendEntry entry : friends) {
                 ServerPlayer friend = server.getPlayerList().getPlayer(entry.uuid());
@@ -317,10 +312,8 @@ final class FriendsEvents {
                         sameDimension, sameDimension ? friend.getX() : 0.0, sameDimension ? friend.getY() : 0.0,
                         sameDimension ? friend.getZ() : 0.0));
             }
-            // If none of the player's friends are online, nothing is sent.
-            if (!positions.isEmpty()) {
-                PacketDistributor.sendToPlayer(player, new FriendPositionsPayload(positions));
-            }
+            // An empty list is sent too, so the client clears the rows of friends no longer online.
+            PacketDistributor.sendToPlayer(player, new FriendPositionsPayload(positions));
         }
     }
 

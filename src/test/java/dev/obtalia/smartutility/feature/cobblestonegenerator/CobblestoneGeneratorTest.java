@@ -51,6 +51,25 @@ class CobblestoneGeneratorTest {
     }
 
     @Test
+    void obsidianAndBasaltBecomeOresOnlyWithTheirSettingsOn() {
+        GameHarness game = GameHarness.start();
+        ServerLevel level = game.server.overworld();
+        GameHarness.config("cobblestoneGenerator.oreChance", 1.0);
+        GameHarness.config("cobblestoneGenerator.ores", List.of("minecraft:diamond_ore"));
+        BlockPos overSoulSoil = new BlockPos(6, 60, 0);
+        level.setBlockAndUpdate(overSoulSoil.below(), Blocks.SOUL_SOIL.defaultBlockState());
+        level.setBlockAndUpdate(overSoulSoil.offset(1, 0, 0), Blocks.BLUE_ICE.defaultBlockState());
+        for (boolean replace : new boolean[] {false, true}) {
+            GameHarness.config("cobblestoneGenerator.replaceObsidian", replace);
+            GameHarness.config("cobblestoneGenerator.replaceBasalt", replace);
+            level.setBlockAndUpdate(LAVA, Blocks.LAVA.defaultBlockState().setValue(Blocks.SOURCE, true));
+            assertEquals(replace ? Blocks.DIAMOND_ORE : Blocks.OBSIDIAN, level.lavaMeetsWater(LAVA).getBlock());
+            assertEquals(replace ? Blocks.DIAMOND_ORE : Blocks.BASALT, generate(level, overSoulSoil, Blocks.LAVA));
+        }
+        game.stop();
+    }
+
+    @Test
     void oresAreDrawnInProportionToTheirWeights() {
         GameHarness game = GameHarness.start();
         GameHarness.config("cobblestoneGenerator.ores", List.of("minecraft:coal_ore|1", "minecraft:iron_ore|3"));

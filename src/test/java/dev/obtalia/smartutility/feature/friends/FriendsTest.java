@@ -12,6 +12,7 @@ import dev.obtalia.smartutility.network.FriendPosition;
 import java.util.*;
 
 import net.minecraft.ChatFormatting;
+import net.minecraft.client.Minecraft;
 import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
@@ -39,6 +40,9 @@ class FriendsTest {
         assertEquals(List.of(new FriendPosition(alex.getUUID(), "Alex", true, 30, 70, -5)), FriendPositionsCache.latest());
         assertEquals(List.of("Friends", "Alex"), game.run("/friend list"));
         assertEquals(ChatFormatting.GREEN.getColor(), lastLineColor(game.player));
+        game.server.getPlayerList().logout(alex);
+        for (int i = 0; i < 60; i++) game.server.tick();
+        assertTrue(Minecraft.getInstance().render(427, 240).draws().stream().allMatch(d -> d.text().isEmpty()));
         game.restart();
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(
                 new ServerPlayer(game.server, game.server.overworld(), new GameProfile(alex.getUUID(), "Alexander"))));

@@ -2,10 +2,12 @@
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
@@ -81,8 +83,9 @@ public class ServerLevel extends Level {
     }
 
     /**
-     * The host's fluid step where lava meets water at pos: flowing lava there turns to cobblestone, water that lava
-     * flows down onto (from above) to stone. Posts FluidPlaceBlockEvent, then places the event's new state.
+     * The host's fluid step where lava meets water at pos: flowing lava there turns to cobblestone, a lava source to
+     * obsidian, lava over soul soil next to blue ice to basalt, water that lava flows down onto (from above) to stone.
+     * Posts FluidPlaceBlockEvent, then places the event's new state.
      *
      * @return the placed state, or null when pos holds neither lava nor water
      */
@@ -90,7 +93,10 @@ public class ServerLevel extends Level {
         BlockState fluid = getBlockState(pos);
         BlockState result;
         if (fluid.is(Blocks.LAVA)) {
-            result = Blocks.COBBLESTONE.defaultBlockState();
+            boolean basalt = getBlockState(pos.below()).is(Blocks.SOUL_SOIL) && Arrays.stream(Direction.values())
+                    .anyMatch(side -> side != Direction.DOWN && getBlockState(pos.relative(side)).is(Blocks.BLUE_ICE));
+            result = (basalt ? Blocks.BASALT : fluid.getValue(Blocks.SOURCE) ? Blocks.OBSIDIAN : Blocks.COBBLESTONE)
+                    .defaultBlockState();
         } else if (fluid.is(Blocks.WATER)) {
             result = Blocks.STONE.defaultBlockState();
         } else {

@@ -30,6 +30,11 @@ public abstract class AbstractWidget implements LayoutElement {
         return false;
     }
 
+    /** A wheel step over the widget; a positive scrollY scrolls up. */
+    public boolean mouseScrolled(double mouseX, double mouseY, double scrollX, double scrollY) {
+        return false;
+    }
+
     public boolean isMouseOver(double mouseX, double mouseY) {
         return mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height;
     }

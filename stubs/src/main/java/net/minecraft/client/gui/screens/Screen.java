@@ -71,6 +71,16 @@ public abstract class Screen {
         return false;
     }
 
+    /** The first widget that takes the wheel step handles it. */
+    public boolean mouseScrolled(double mouseX, double mouseY, double scrollX, double scrollY) {
+        for (AbstractWidget widget : List.copyOf(widgets)) {
+            if (widget.mouseScrolled(mouseX, mouseY, scrollX, scrollY)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** No stand-in widget follows drags. */
     public boolean mouseDragged(MouseButtonEvent event, double dragX, double dragY) {
         return false;

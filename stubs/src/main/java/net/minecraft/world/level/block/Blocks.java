@@ -7,6 +7,7 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.world.item.Item.ToolKind;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.state.properties.Property;
 import net.neoforged.neoforge.common.Tags;
 
 /** The vanilla blocks the mod names and its jobs need, registered in {@link BuiltInRegistries#BLOCK}. */
@@ -22,7 +23,11 @@ public final class Blocks {
     public static final Block FARMLAND = register("farmland", new Block(Block.Properties.of().drops(() -> Items.DIRT)));
     public static final Block SOUL_SAND = register("soul_sand", new Block(Block.Properties.of()));
     public static final Block WATER = register("water", new Block(Block.Properties.of().drops(() -> Items.AIR)));
-    public static final Block LAVA = register("lava", new Block(Block.Properties.of().drops(() -> Items.AIR)));
+    /** Set on a lava source; flowing lava (the default state) has it false. */
+    public static final Property<Boolean> SOURCE = Property.bool("source");
+    public static final Block LAVA = register("lava", new Block(Block.Properties.of().drops(() -> Items.AIR), SOURCE));
+    public static final Block SOUL_SOIL = register("soul_soil", new Block(Block.Properties.of()));
+    public static final Block BLUE_ICE = register("blue_ice", new Block(Block.Properties.of()));
     public static final Block WHEAT = register("wheat", new CropBlock(Block.Properties.of(), () -> Items.WHEAT));
     public static final Block NETHER_WART = register("nether_wart", new NetherWartBlock(Block.Properties.of()));
     public static final Block COCOA = register("cocoa", new CocoaBlock(Block.Properties.of()));
