@@ -15,7 +15,7 @@ import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
 import net.neoforged.neoforge.client.network.ClientPacketDistributor;
 
 /**
- * Default keys are given as raw key codes. Players can rebind them under this mod's "general"
+ * Default keys are given as GLFW key codes: K, C, V and H. Players can rebind them under this mod's "general"
  * category.
  */
 public final class SmartUtilityKeyMappings {
@@ -24,16 +24,16 @@ public final class SmartUtilityKeyMappings {
             new KeyMapping.Category(SmartUtility.id("general"));
 
     public static final KeyMapping OPEN_WIKI = new KeyMapping(
-            "key.smartutility.wiki", 14, CATEGORY);
+            "key.smartutility.wiki", 75, CATEGORY);
 
     public static final KeyMapping OPEN_CRAFTING = new KeyMapping(
-            "key.smartutility.crafting", 6, CATEGORY);
+            "key.smartutility.crafting", 67, CATEGORY);
 
     public static final KeyMapping OPEN_ENDER_CHEST = new KeyMapping(
-            "key.smartutility.enderChest", 25, CATEGORY);
+            "key.smartutility.enderChest", 86, CATEGORY);
 
     public static final KeyMapping MOVE_HUD = new KeyMapping(
-            "key.smartutility.moveHud", 11, CATEGORY);
+            "key.smartutility.moveHud", 72, CATEGORY);
 
     private SmartUtilityKeyMappings() {
     }

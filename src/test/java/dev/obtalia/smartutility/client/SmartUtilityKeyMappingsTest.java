@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
 import dev.obtalia.smartutility.GameHarness;
+import dev.obtalia.smartutility.client.hud.HudEditorScreen;
 import dev.obtalia.smartutility.client.wiki.WikiScreen;
 import dev.obtalia.smartutility.feature.portablecrafting.PortableCraftingMenu;
 
@@ -44,6 +45,24 @@ class SmartUtilityKeyMappingsTest {
         press(OPEN_ENDER_CHEST, MOVE_HUD);
         assertSame(game.player.getEnderChestInventory(), ((ChestMenu) game.player.containerMenu).getContainer());
         assertNull(mc.gui.screen());
+        game.stop();
+    }
+
+    @Test
+    void defaultKeysAreTheLettersTheWikiNames() {
+        GameHarness game = GameHarness.start();
+        Minecraft mc = Minecraft.getInstance();
+        mc.keyPress(67); // GLFW's C
+        mc.tick();
+        assertInstanceOf(PortableCraftingMenu.class, game.player.containerMenu);
+        game.player.closeContainer();
+        mc.keyPress(72); // H
+        mc.tick();
+        assertInstanceOf(HudEditorScreen.class, mc.gui.screen());
+        mc.gui.setScreen(null);
+        mc.keyPress(75); // K
+        mc.tick();
+        assertInstanceOf(WikiScreen.class, mc.gui.screen());
         game.stop();
     }
 }

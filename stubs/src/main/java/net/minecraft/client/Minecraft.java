@@ -60,6 +60,11 @@ public class Minecraft {
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
     }
 
+    /** Host: the key with this GLFW key code goes down; each mapping bound to it gets a press. */
+    public void keyPress(int key) {
+        keyMappings.stream().filter(mapping -> mapping.getKey() == key).forEach(KeyMapping::press);
+    }
+
     /** Host: one frame at this GUI size; a size change re-initializes the open screen. */
     public GuiGraphicsExtractor render(int width, int height) {
         if (width != guiWidth || height != guiHeight) {

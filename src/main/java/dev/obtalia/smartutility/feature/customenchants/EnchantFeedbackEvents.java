@@ -63,7 +63,7 @@ final class EnchantFeedbackEvents {
             return;
         }
 
-        if (doubleXpLevel(event.getLevel(), event.getTool()) <= 0) {
+        if (event.getDroppedExperience() <= 0 || doubleXpLevel(event.getLevel(), event.getTool()) <= 0) {
             return;
         }
 

@@ -101,7 +101,7 @@ final class KeepInventoryEvents {
 					original.getGameProfile().name()
 			);
 		}
-		if (!feature.isEnabled()) {
+		if (!feature.isEnabled() && stranded == null) {
 			return;
 		}
 		player.getInventory().replaceWith(original.getInventory());

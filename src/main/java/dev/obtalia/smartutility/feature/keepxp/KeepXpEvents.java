@@ -44,11 +44,11 @@ final class KeepXpEvents {
 			return;
 		}
 
-		// Example at 50 with 31 levels: floor(15.5) = 15 levels, and the bar resets because 15 is
-		// not 31. At 100 the levels match, so the bar is kept.
+		// Example at 50 with 31 levels: floor(15.5) = 15 levels, and the bar resets. Only at 100
+		// is the bar kept.
 		double share = KeepXpConfig.keepPercent() / 100.0d;
 		int keptLevels = (int) Math.floor(original.experienceLevel * share);
-		float keptProgress = (keptLevels == original.experienceLevel) ? original.experienceProgress : 0.0f;
+		float keptProgress = (share >= 1.0d) ? original.experienceProgress : 0.0f;
 
 		player.experienceLevel = keptLevels;
 		player.experienceProgress = keptProgress;

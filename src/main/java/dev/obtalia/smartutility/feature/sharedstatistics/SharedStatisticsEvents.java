@@ -82,11 +82,9 @@ final class SharedStatisticsEvents {
             return;
         }
 
-        // The event carries the player's new absolute tally, not the increase. For example, a
-        // tally of 40 and an event value of 43 adds 3. The long cast keeps the subtraction from
-        // overflowing int.
-        final long awarded = (long) event.getValue() - player.getStats().getValue(stat);
-        // A zero or lowered tally adds nothing, so shared totals only ever grow.
+        // The event carries the increase about to be added to the player's tally.
+        final long awarded = event.getValue();
+        // A zero or negative increase adds nothing, so shared totals only ever grow.
         if (awarded <= 0L) {
             return;
         }

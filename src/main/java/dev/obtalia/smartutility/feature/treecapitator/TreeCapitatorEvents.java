@@ -48,7 +48,7 @@ final class TreeCapitatorEvents {
         if (!origin.is(BlockTags.LOGS)) {
             return;
         }
-        if (TreeCapitatorConfig.requireCorrectTool() && !origin.canHarvestBlock(level, event.getPos(), player)) {
+        if (TreeCapitatorConfig.requireCorrectTool() && !player.getMainHandItem().isCorrectToolForDrops(origin)) {
             return;
         }
 

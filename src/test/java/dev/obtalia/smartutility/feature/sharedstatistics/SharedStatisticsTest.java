@@ -19,9 +19,10 @@ class SharedStatisticsTest {
         GameHarness game = GameHarness.start();
         ServerPlayer alex = game.login("Alex", 0);
         game.player.awardStat(Stats.CUSTOM.get(Stats.JUMP), 3);
+        game.player.awardStat(Stats.CUSTOM.get(Stats.JUMP), 3);
         alex.awardStat(Stats.CUSTOM.get(Stats.JUMP), 4);
         for (int i = 0; i < 600; i++) game.server.tick();
-        assertEquals(List.of("Server statistics", "Time Played: 1.00 min", "Jumps: 7"), game.run(alex, "/serverstats"));
+        assertEquals(List.of("Server statistics", "Time Played: 1.00 min", "Jumps: 10"), game.run(alex, "/serverstats"));
         game.run(alex, "/serverstats reset");
         assertEquals(List.of("[SU] Reset 2 statistic totals."), game.run("/serverstats reset"));
         assertEquals(List.of("Server statistics", "Nothing recorded yet."), game.run("/serverstats"));

@@ -23,12 +23,16 @@ class TreeCapitatorTest {
 
     /** Six logs from y 64, the leaf by the fifth; breaks the second, returns the logs left. */
     private static List<Integer> chop(GameHarness game, BlockState leaf) {
+        return chop(game, leaf, new ItemStack(Items.IRON_AXE));
+    }
+
+    private static List<Integer> chop(GameHarness game, BlockState leaf, ItemStack tool) {
         ServerLevel level = game.server.overworld();
         for (int y = 64; y <= 69; y++) {
             level.setBlockAndUpdate(new BlockPos(20, y, 20), Blocks.OAK_LOG.defaultBlockState());
         }
         level.setBlockAndUpdate(new BlockPos(21, 68, 20), leaf);
-        game.player.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(Items.IRON_AXE));
+        game.player.setItemSlot(EquipmentSlot.MAINHAND, tool);
         game.player.gameMode.destroyBlock(new BlockPos(20, 65, 20));
         return IntStream.rangeClosed(64, 69).filter(y -> level.getBlockState(new BlockPos(20, y, 20)).is(Blocks.OAK_LOG))
                 .boxed().toList();
@@ -43,12 +47,14 @@ class TreeCapitatorTest {
     }
 
     @Test
-    void aBuildWithoutNaturalLeavesOrASneakingPlayerBreaksOneLog() {
+    void aBuildWithoutNaturalLeavesASneakingPlayerOrAHandWithoutAnAxeBreaksOneLog() {
         GameHarness game = GameHarness.start();
         List<Integer> oneBroken = List.of(64, 66, 67, 68, 69);
         assertEquals(oneBroken, chop(game, LEAF.setValue(LeavesBlock.PERSISTENT, true)));
         game.player.setShiftKeyDown(true);
         assertEquals(oneBroken, chop(game, LEAF));
+        game.player.setShiftKeyDown(false);
+        assertEquals(oneBroken, chop(game, LEAF, ItemStack.EMPTY));
         game.stop();
     }
 }

@@ -73,11 +73,11 @@ public class ServerPlayer extends Player {
         return server.getPlayerList().getPlayerStats(this);
     }
 
-    /** Posts StatAwardEvent with the new total; unless cancelled, stores the total the listeners left. */
+    /** Posts StatAwardEvent with the increase; unless cancelled, adds the increase the listeners left. */
     public void awardStat(Stat<?> stat, int amount) {
-        StatAwardEvent event = NeoForge.EVENT_BUS.post(new StatAwardEvent(this, stat, getStats().getValue(stat) + amount));
+        StatAwardEvent event = NeoForge.EVENT_BUS.post(new StatAwardEvent(this, stat, amount));
         if (!event.isCanceled()) {
-            getStats().setValue(stat, event.getValue());
+            getStats().setValue(stat, getStats().getValue(stat) + event.getValue());
         }
     }
 

@@ -53,10 +53,10 @@ public class Item {
         return properties.maxDamage;
     }
 
-    /** A tool of the block's kind at the block's tier or above harvests it. */
+    /** A tool of the block's kind at the block's tier or above is the right one for it. */
     public boolean isCorrectToolForDrops(ItemStack stack, BlockState state) {
         Block.Properties block = state.getBlock().properties();
-        return block.requiresTool() && properties.tool == block.tool() && properties.tier >= block.tier();
+        return block.tool() != null && properties.tool == block.tool() && properties.tier >= block.tier();
     }
 
     @Override

@@ -6,7 +6,7 @@ import net.minecraft.world.entity.player.Player;
 import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.ICancellableEvent;
 
-/** A statistic about to be set to a new total; listeners may change the total or cancel the award. */
+/** A statistic about to be increased; listeners may change the increase or cancel the award. */
 public class StatAwardEvent extends Event implements ICancellableEvent {
     private final Player player;
     private final Stat<?> stat;

@@ -127,6 +127,7 @@ public class Block {
     public static final class Properties {
         private final Set<TagKey<Block>> tags = new java.util.HashSet<>();
         private Item.ToolKind tool;
+        private boolean requiresTool;
         private int tier;
         private Supplier<Item> drop;
         private int minXp;
@@ -143,6 +144,13 @@ public class Block {
         public Properties requiresTool(Item.ToolKind tool, int tier) {
             this.tool = tool;
             this.tier = tier;
+            this.requiresTool = true;
+            return this;
+        }
+
+        /** This tool kind is the right one for the block, which drops without it too (logs and axes). */
+        public Properties mineable(Item.ToolKind tool) {
+            this.tool = tool;
             return this;
         }
 
@@ -158,7 +166,7 @@ public class Block {
         }
 
         public boolean requiresTool() {
-            return tool != null;
+            return requiresTool;
         }
 
         public Item.ToolKind tool() {

@@ -31,10 +31,10 @@ public final class Blocks {
     public static final Block WHEAT = register("wheat", new CropBlock(Block.Properties.of(), () -> Items.WHEAT));
     public static final Block NETHER_WART = register("nether_wart", new NetherWartBlock(Block.Properties.of()));
     public static final Block COCOA = register("cocoa", new CocoaBlock(Block.Properties.of()));
-    public static final Block OAK_LOG = register("oak_log", new Block(Block.Properties.of(BlockTags.LOGS)));
-    public static final Block BIRCH_LOG = register("birch_log", new Block(Block.Properties.of(BlockTags.LOGS)));
+    public static final Block OAK_LOG = register("oak_log", new Block(Block.Properties.of(BlockTags.LOGS).mineable(ToolKind.AXE)));
+    public static final Block BIRCH_LOG = register("birch_log", new Block(Block.Properties.of(BlockTags.LOGS).mineable(ToolKind.AXE)));
     public static final Block JUNGLE_LOG = register("jungle_log",
-            new Block(Block.Properties.of(BlockTags.LOGS, BlockTags.JUNGLE_LOGS)));
+            new Block(Block.Properties.of(BlockTags.LOGS, BlockTags.JUNGLE_LOGS).mineable(ToolKind.AXE)));
     public static final Block OAK_SAPLING = register("oak_sapling", new Block(Block.Properties.of()));
     public static final Block BIRCH_SAPLING = register("birch_sapling", new Block(Block.Properties.of()));
     public static final Block JUNGLE_SAPLING = register("jungle_sapling", new Block(Block.Properties.of()));
