@@ -15,8 +15,8 @@ import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
 import net.neoforged.neoforge.client.network.ClientPacketDistributor;
 
 /**
- * Default keys are given as GLFW key codes: K, C, V and H. Players can rebind them under this mod's "general"
- * category.
+ * Default keys are given as GLFW key codes: K, C, V and H. Players can rebind them under this
+ * mod's "general" category.
  */
 public final class SmartUtilityKeyMappings {
 
