@@ -9,12 +9,12 @@ public final class SmartUtilityConfigTypes {
     /**
      * Stored locally and not synced to clients.
      */
-    public static final ModConfig.Type COMMON = ModConfig.Type.LOCAL;
+    public static final ModConfig.Type COMMON = ModConfig.Type.COMMON;
 
     /**
-     * COMMON maps to LOCAL and SERVER to SYNCED, not to types of the same name.
+     * Owned by the server.
      */
-    public static final ModConfig.Type SERVER = ModConfig.Type.SYNCED;
+    public static final ModConfig.Type SERVER = ModConfig.Type.SERVER;
 
     public static final ModConfig.Type CLIENT = ModConfig.Type.CLIENT;
 

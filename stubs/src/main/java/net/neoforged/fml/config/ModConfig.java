@@ -42,9 +42,9 @@ public final class ModConfig {
 
     public enum Type {
         /** Kept on each side and never sent elsewhere ("common" file). */
-        LOCAL("common"),
+        COMMON("common"),
         /** Owned by the server ("server" file). */
-        SYNCED("server"),
+        SERVER("server"),
         /** Only on a client ("client" file). */
         CLIENT("client");
 
