@@ -109,7 +109,7 @@ public final class SmartUtilityCommands {
                                         false))));
     }
 
-    private static int showHelp(final net.minecraft.commands.CommandSourceStack source) {
+    private static int showHelp(final CommandSourceStack source) {
         source.sendSuccess(() -> header("smartutility.command.help.title"), false);
         sendHelpLine(source, "/smartutility help", "smartutility.command.help.help");
         sendHelpLine(source, "/smartutility info", "smartutility.command.help.info");
@@ -126,7 +126,7 @@ public final class SmartUtilityCommands {
     }
 
     private static void sendHelpLine(
-            final net.minecraft.commands.CommandSourceStack source,
+            final CommandSourceStack source,
             final String usage,
             final String descriptionKey
     ) {
@@ -136,7 +136,7 @@ public final class SmartUtilityCommands {
                 .append(Component.translatable(descriptionKey).withStyle(TextUtil.MUTED)), false);
     }
 
-    private static int showInfo(final net.minecraft.commands.CommandSourceStack source, final FeatureRegistry registry) {
+    private static int showInfo(final CommandSourceStack source, final FeatureRegistry registry) {
         // The enabled count is taken once, before any message is built. The total is read from the
         // registry again inside the supplier.
         final long enabled = registry.all().stream().filter(SmartUtilityFeature::isEnabled).count();
@@ -157,7 +157,7 @@ public final class SmartUtilityCommands {
     }
 
     /** Reports the mod, NeoForge and Minecraft versions. */
-    private static int showVersion(final net.minecraft.commands.CommandSourceStack source) {
+    private static int showVersion(final CommandSourceStack source) {
         source.sendSuccess(() -> header("smartutility.command.version.title"), false);
         source.sendSuccess(() -> TextUtil.entry(
                 "smartutility.command.version.mod",
@@ -178,7 +178,7 @@ public final class SmartUtilityCommands {
      * Confirms the current config state and points at the config watcher; it does not re-read any
      * files itself.
      */
-    private static int reload(final net.minecraft.commands.CommandSourceStack source) {
+    private static int reload(final CommandSourceStack source) {
         source.sendSuccess(() -> TextUtil.prefixed(
                 Component.translatable("smartutility.command.reload.applied").withStyle(TextUtil.GOOD)
         ), true);
@@ -188,7 +188,7 @@ public final class SmartUtilityCommands {
         return 1;
     }
 
-    private static int showDebug(final net.minecraft.commands.CommandSourceStack source, final FeatureRegistry registry) {
+    private static int showDebug(final CommandSourceStack source, final FeatureRegistry registry) {
         source.sendSuccess(() -> header("smartutility.command.debug.title"), false);
         source.sendSuccess(() -> TextUtil.entry(
                 "smartutility.command.info.debug",
@@ -209,7 +209,7 @@ public final class SmartUtilityCommands {
             }
             // A fresh sink per feature, so every setting and debug line is prefixed with that
             // feature's name.
-            final java.util.function.BiConsumer<String, Component> sink =
+            final BiConsumer<String, Component> sink =
                     (labelKey, value) -> source.sendSuccess(() -> Component.empty()
                             .append(Component.literal("  ").append(feature.displayName())
                                     .withStyle(TextUtil.ACCENT))
@@ -221,7 +221,7 @@ public final class SmartUtilityCommands {
         return 1;
     }
 
-    private static int listFeatures(final net.minecraft.commands.CommandSourceStack source, final FeatureRegistry registry) {
+    private static int listFeatures(final CommandSourceStack source, final FeatureRegistry registry) {
         source.sendSuccess(() -> header("smartutility.command.feature.list.title"), false);
         for (final SmartUtilityFeature feature : registry.all()) {
             final var line = Component.empty()
@@ -275,7 +275,7 @@ public final class SmartUtilityCommands {
         ), false);
 
         // Settings and debug info are shown whether or not the feature is enabled.
-        final java.util.function.BiConsumer<String, Component> sink =
+        final BiConsumer<String, Component> sink =
                 (labelKey, value) -> source.sendSuccess(() -> TextUtil.entry(labelKey, value), false);
         feature.collectSettings(sink);
         feature.collectDebugInfo(sink);
@@ -340,7 +340,7 @@ public final class SmartUtilityCommands {
      * Returns 0 so callers can pass it straight through as the command result.
      */
     private static int unknownFeature(
-            final net.minecraft.commands.CommandSourceStack source,
+            final CommandSourceStack source,
             final String id
     ) {
         source.sendFailure(Component.translatable("smartutility.command.feature.unknown", Component.literal(id)));

@@ -63,7 +63,7 @@ public final class ArmorDurabilityHudFeature implements SmartUtilityFeature {
         // Each key here matches the translation key given in define, so a row here reuses that
         // setting's config label.
         sink.accept("smartutility.config.armorDurabilityHud.anchor",
-                net.minecraft.network.chat.Component.translatable(
+                Component.translatable(
                         ArmorDurabilityHudConfig.anchor().translationKey()).withStyle(TextUtil.VALUE));
         sink.accept("smartutility.config.armorDurabilityHud.offsetX",
                 TextUtil.value(Integer.toString(ArmorDurabilityHudConfig.offsetX())));
@@ -74,7 +74,7 @@ public final class ArmorDurabilityHudFeature implements SmartUtilityFeature {
         sink.accept("smartutility.config.armorDurabilityHud.scale",
                 TextUtil.value(String.format(Locale.ROOT, "%.2f", ArmorDurabilityHudConfig.scale())));
         sink.accept("smartutility.config.armorDurabilityHud.valueStyle",
-                net.minecraft.network.chat.Component.translatable(
+                Component.translatable(
                         ArmorDurabilityHudConfig.valueStyle().translationKey()).withStyle(TextUtil.VALUE));
         sink.accept("smartutility.config.armorDurabilityHud.showHeldItems",
                 TextUtil.enabledState(ArmorDurabilityHudConfig.showHeldItems()));

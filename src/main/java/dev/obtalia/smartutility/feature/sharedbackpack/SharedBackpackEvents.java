@@ -11,6 +11,7 @@ import dev.obtalia.smartutility.util.TextUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Optional;
 import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
 import java.util.function.BiPredicate;
@@ -53,7 +54,6 @@ final class SharedBackpackEvents {
         context.gameEventBus().addListener(RegisterCommandsEvent.class, this::onRegisterCommands);
     }
 
-    @SuppressWarnings("unchecked")
     private void onRegisterCommands(RegisterCommandsEvent event) {
         // Any player may run these commands. Ownership, membership and invites are checked inside
         // each command, not by permission level.
@@ -191,7 +191,7 @@ final class SharedBackpackEvents {
             return 0;
         }
         ServerPlayer player = source.getPlayerOrException();
-        java.util.Optional<BackpackGroup> found =
+        Optional<BackpackGroup> found =
                 SharedBackpackData.of(source.getServer()).findByName(groupName);
         if (found.isEmpty()) {
             return unknownGroup(source, groupName);
@@ -247,7 +247,7 @@ final class SharedBackpackEvents {
             return 0;
         }
         ServerPlayer player = source.getPlayerOrException();
-        java.util.Optional<BackpackGroup> found =
+        Optional<BackpackGroup> found =
                 SharedBackpackData.of(source.getServer()).findByName(groupName);
         // A missing group and a missing invite get the same reply, so the message does not reveal
         // whether a group name exists.
@@ -286,7 +286,7 @@ final class SharedBackpackEvents {
             return 0;
         }
         ServerPlayer player = source.getPlayerOrException();
-        java.util.Optional<BackpackGroup> found =
+        Optional<BackpackGroup> found =
                 SharedBackpackData.of(source.getServer()).findByName(groupName);
         // Same combined check as accept. Declining only removes the invite.
         if (found.isEmpty() || !found.get().isInvited(player.getUUID())) {
@@ -306,7 +306,7 @@ final class SharedBackpackEvents {
             return 0;
         }
         ServerPlayer player = source.getPlayerOrException();
-        java.util.Optional<BackpackGroup> found =
+        Optional<BackpackGroup> found =
                 SharedBackpackData.of(source.getServer()).findByName(groupName);
         // Owners are members too, so they pass this check and are handled by the disband branch
         // below.
@@ -348,7 +348,7 @@ final class SharedBackpackEvents {
             return 0;
         }
         ServerPlayer player = source.getPlayerOrException();
-        java.util.Optional<BackpackGroup> found =
+        Optional<BackpackGroup> found =
                 SharedBackpackData.of(source.getServer()).findByName(groupName);
         if (found.isEmpty()) {
             return unknownGroup(source, groupName);
@@ -387,7 +387,7 @@ final class SharedBackpackEvents {
             return 0;
         }
         ServerPlayer player = source.getPlayerOrException();
-        java.util.Optional<BackpackGroup> found =
+        Optional<BackpackGroup> found =
                 SharedBackpackData.of(source.getServer()).findByName(groupName);
         if (found.isEmpty()) {
             return unknownGroup(source, groupName);
@@ -458,7 +458,7 @@ final class SharedBackpackEvents {
             return 0;
         }
         ServerPlayer player = source.getPlayerOrException();
-        java.util.Optional<BackpackGroup> found =
+        Optional<BackpackGroup> found =
                 SharedBackpackData.of(source.getServer()).findByName(groupName);
         if (found.isEmpty() || !found.get().isMember(player.getUUID())) {
             source.sendFailure(Component.translatable(
