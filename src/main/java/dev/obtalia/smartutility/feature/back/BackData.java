@@ -23,7 +23,7 @@ final class BackData extends SavedData {
    * unwraps the map on save.
    */
   private static final Codec<BackData> CODEC = Codec.unboundedMap(UUIDUtil.CODEC, BackPoint.CODEC)
-      .xmap(BackData::new, it -> it.points);
+      .xmap(BackData::new, data -> data.points);
 
   static final SavedDataType<BackData> TYPE = new SavedDataType<>(SmartUtility.id("back"), BackData::new, CODEC);
 

@@ -43,17 +43,17 @@ final class FriendsData extends SavedData {
     ) {
     }
 
-    private static final Codec<Map<UUID, List<FriendEntry>>> MAP_CODEC =
+    private static final Codec<Map<UUID, List<FriendEntry>>> ENTRY_LISTS_CODEC =
             Codec.unboundedMap(UUIDUtil.CODEC, Codec.list(FriendEntry.CODEC));
 
-    private static final Codec<Storage> CODEC = RecordCodecBuilder.create(instance -> instance.group(
-            MAP_CODEC.fieldOf("friends").forGetter(Storage::friends),
-            MAP_CODEC.fieldOf("outgoing").forGetter(Storage::outgoing),
-            MAP_CODEC.fieldOf("incoming").forGetter(Storage::incoming)
+    private static final Codec<Storage> STORAGE_CODEC = RecordCodecBuilder.create(instance -> instance.group(
+            ENTRY_LISTS_CODEC.fieldOf("friends").forGetter(Storage::friends),
+            ENTRY_LISTS_CODEC.fieldOf("outgoing").forGetter(Storage::outgoing),
+            ENTRY_LISTS_CODEC.fieldOf("incoming").forGetter(Storage::incoming)
     ).apply(instance, Storage::new));
 
     private static final Codec<FriendsData> DATA_CODEC =
-            CODEC.xmap(FriendsData::new, FriendsData::toStorage);
+            STORAGE_CODEC.xmap(FriendsData::new, FriendsData::toStorage);
 
     static final SavedDataType<FriendsData> TYPE = new SavedDataType<>(
             SmartUtility.id("friends"),
