@@ -69,9 +69,9 @@ public final class HudEditorScreen extends Screen {
         int y = this.height - 28;
         this.addRenderableWidget(Button.builder(Component.translatable("smartutility.hud.editor.reset"),
                         b -> this.reset())
-                .bounds(this.width / 2 - buttonWidth - 2, y, buttonWidth, 20).build());
+                .bounds(this.width / 2 - buttonWidth - 2, y, buttonWidth, Button.DEFAULT_HEIGHT).build());
         this.addRenderableWidget(Button.builder(CommonComponents.GUI_DONE, b -> this.saveAndClose())
-                .bounds(this.width / 2 + 2, y, buttonWidth, 20).build());
+                .bounds(this.width / 2 + 2, y, buttonWidth, Button.DEFAULT_HEIGHT).build());
     }
 
     private List<DurabilityEntry> previewEntries() {

@@ -1,6 +1,7 @@
 package dev.obtalia.smartutility.feature.friends;
 
 import dev.obtalia.smartutility.config.SmartUtilityServerConfig;
+import dev.obtalia.smartutility.network.FriendPositionsPayload;
 
 import net.neoforged.neoforge.common.ModConfigSpec;
 
@@ -29,7 +30,7 @@ public final class FriendsConfig {
                 .comment("How many friends a player can have at once. A pending request does not",
                         "count against this until it is confirmed.")
                 .translation("smartutility.config.friends.maxFriends")
-                .defineInRange("maxFriends", DEFAULT_MAX_FRIENDS, 1, 50);
+                .defineInRange("maxFriends", DEFAULT_MAX_FRIENDS, 1, FriendPositionsPayload.MAX_FRIENDS);
 
         broadcastIntervalSeconds = builder
                 .comment("How often, in seconds, the HUD's positions are resent to a player with at",
